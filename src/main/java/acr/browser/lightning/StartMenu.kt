@@ -80,7 +80,7 @@ class StartMenu : ThemableBrowserActivity() {
         setContentView(R.layout.start_menu)
         // May be null. The String? equals extension treats null as not equal to "ok", so a missing
         // extra routes to NewApp with a null name.
-        val name = this.intent.getStringExtra("name")
+        val name: String? = this.intent.getStringExtra("name")
 
 
         val context = this
