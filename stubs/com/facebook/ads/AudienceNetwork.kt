@@ -67,10 +67,10 @@ abstract class PlacementAd<L : AdListener>(protected val placementId: String) : 
 class NativeAd(context: Context, placementId: String) : PlacementAd<NativeAdListener>(placementId) {
     private val clickableViews = ArrayList<View>()
 
-    val advertiserName get() = "Advertiser of $placementId"
-    val adBodyText get() = "Native ad loaded for the placement $placementId"
-    val adSocialContext get() = "Placement $placementId"
-    val adCallToAction get() = "Open $placementId"
+    val advertiserName = "Advertiser of $placementId"
+    val adBodyText = "Native ad loaded for the placement $placementId"
+    val adSocialContext = "Placement $placementId"
+    val adCallToAction = "Open $placementId"
     val sponsoredTranslation = "Sponsored"
 
     fun hasCallToAction() = adCallToAction.isNotEmpty()
