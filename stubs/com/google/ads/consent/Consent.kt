@@ -18,7 +18,7 @@ class ConsentInformation private constructor(context: Context) {
     private val preferences = context.getSharedPreferences("consent", Context.MODE_PRIVATE)
 
     var consentStatus: ConsentStatus
-        get() = ConsentStatus.valueOf(preferences.getString("consentStatus", ConsentStatus.UNKNOWN.name)!!)
+        get() = ConsentStatus.valueOf(preferences.getString("consentStatus", ConsentStatus.UNKNOWN.name))
         set(consentStatus) = preferences.edit().putString("consentStatus", consentStatus.name).apply()
 
     val isRequestLocationInEeaOrUnknown = true

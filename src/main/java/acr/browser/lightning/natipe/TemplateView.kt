@@ -13,15 +13,12 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
  * The app's native-ad template: a headline, a body and a call to action, filled from the ad.
  */
 class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    private var styles: NativeTemplateStyle? = null
-
     init {
         inflate(context, R.layout.native_template, this)
     }
 
-    fun setStyles(styles: NativeTemplateStyle) {
-        this.styles = styles
-    }
+    /** The style holds nothing yet, so the template keeps the look of its layout. */
+    fun setStyles(styles: NativeTemplateStyle) {}
 
     fun setNativeAd(nativeAd: UnifiedNativeAd) {
         findViewById<TextView>(R.id.ad_headline).text = nativeAd.headline
