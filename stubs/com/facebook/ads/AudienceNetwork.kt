@@ -11,7 +11,9 @@ object AudienceNetworkAds {
     fun initialize(context: Context) {}
 }
 
-interface Ad
+interface Ad {
+    fun destroy()
+}
 
 class AdError(val errorMessage: String)
 
@@ -61,6 +63,12 @@ abstract class PlacementAd<L : AdListener>(protected val placementId: String) : 
             isAdLoaded = true
             listener?.onAdLoaded(this)
         }
+    }
+
+    /** Releases the ad: it is no longer loaded and calls its listener no more. */
+    override fun destroy() {
+        isAdLoaded = false
+        listener = null
     }
 }
 

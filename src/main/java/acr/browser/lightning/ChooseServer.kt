@@ -38,7 +38,7 @@ class ChooseServer : ThemableBrowserActivity() {
         // another button moves it to that view.
         val buttonClick = AlphaAnimation(1f, 0.5f)
 
-        val adReg = AdRequest.Builder().build()
+        val adReg = adRequest()
         // Runs before Native(adReg) so the SDK has been given the app id before the native ad
         // request is sent.
         MobileAds.initialize(this, resources.getString(R.string.app_id))

@@ -30,7 +30,7 @@ class ConnectActivity : ThemableBrowserActivity() {
         // earlier throws UninitializedPropertyAccessException.
         loadInterstitialAd()
 
-        val adRequest = AdRequest.Builder().build()
+        val adRequest = adRequest()
 
         val handler = Handler()
         // After a fixed 6000 ms (6 s) this shows the success texts and reveals the button and
@@ -62,7 +62,7 @@ class ConnectActivity : ThemableBrowserActivity() {
         Log.d("TAG", "showAd")
         interstitialAd = InterstitialAd(this)
         interstitialAd.adUnitId = resources.getString(R.string.intertitial_id)
-        interstitialAd.loadAd(AdRequest.Builder().build())
+        interstitialAd.loadAd(adRequest())
     }
 
 

@@ -63,7 +63,7 @@ class StartMenu : ThemableBrowserActivity() {
     internal lateinit var interstitialAd: InterstitialAd
     /**
      * Assigned only in fanLoadInterstitial, which runs only for "fbads"; it is read only under
-     * that check.
+     * that check, or in onDestroy once it is initialized.
      */
     lateinit var fanInterstitialAd: com.facebook.ads.InterstitialAd
 
@@ -167,9 +167,9 @@ class StartMenu : ThemableBrowserActivity() {
                     }
                 })
 
-            // The consent update above is asynchronous, so these ad requests start at once rather
-            // than after a consent status is stored.
-            val adReg = AdRequest.Builder().build()
+            // The consent update above is asynchronous, so these ad requests start at once with the
+            // status stored so far; adRequest asks for personalized ads only when it is PERSONALIZED.
+            val adReg = adRequest()
             MobileAds.initialize(context, resources.getString(R.string.app_id))
             loadInterstitialAd()
             Native(adReg)
@@ -281,13 +281,22 @@ class StartMenu : ThemableBrowserActivity() {
         exitProcess(1)
     }
 
+    override fun onDestroy() {
+        // Releases the Audience Network ads that this screen still holds.
+        fanNativeAd?.destroy()
+        if (this::fanInterstitialAd.isInitialized) {
+            fanInterstitialAd.destroy()
+        }
+        super.onDestroy()
+    }
+
     private fun loadInterstitialAd() {
         Log.d("TAG", "showAd")
 
         // Each call replaces the previous instance with a new one before loading.
         interstitialAd = InterstitialAd(this)
         interstitialAd.adUnitId = resources.getString(R.string.intertitial_id)
-        interstitialAd.loadAd(AdRequest.Builder().build())
+        interstitialAd.loadAd(adRequest())
     }
 
     private fun loadNativeAd() {
@@ -396,6 +405,8 @@ class StartMenu : ThemableBrowserActivity() {
 
             override fun onInterstitialDismissed(ad: Ad) {
                 Log.e(TAG, "Interstitial ad dismissed.")
+                // The click that showed it has already loaded its successor, so it is released.
+                ad.destroy()
             }
 
             override fun onError(ad: Ad, adError: AdError) {

@@ -62,7 +62,7 @@ class ScreensTest {
         }
         val template = chooseServer.findViewById<TemplateView>(R.id.nativeAd)
         assertEquals(Color.WHITE, (template.background as ColorDrawable).color)
-        assertTrue(template.findViewById<TextView>(R.id.ad_headline).text.isNotEmpty())
+        assertTrue(template.findViewById<TextView>(R.id.ad_headline).text.startsWith("Non-personalized"))
     }
 
     @Test

@@ -36,6 +36,9 @@ class StartMenuTest {
         return Robolectric.buildActivity(StartMenu::class.java, Intent().putExtra("name", name)).setup().get()
     }
 
+    private fun headline(menu: StartMenu) =
+        menu.findViewById<TemplateView>(R.id.nativeAd).findViewById<TextView>(R.id.ad_headline).text.toString()
+
     private fun logged(message: String) = ShadowLog.getLogsForTag("StartMenu").any { it.msg.startsWith(message) }
 
     @Test
@@ -43,8 +46,8 @@ class StartMenuTest {
         val menu = startMenu("goads")
         assertNotNull(menu.form)
         assertTrue(logged("onConsentFormOpened"))
-        val headline = menu.findViewById<TemplateView>(R.id.nativeAd).findViewById<TextView>(R.id.ad_headline)
-        assertTrue(headline.text.contains(menu.getString(R.string.native_id)))
+        // Until the form is answered, only non-personalized ads are asked for.
+        assertEquals("Non-personalized ad of " + menu.getString(R.string.native_id), headline(menu))
     }
 
     @Test
@@ -54,6 +57,7 @@ class StartMenuTest {
         assertNull(menu.form)
         assertTrue(logged("NON_PERSONALIZED"))
         assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app).consentStatus)
+        assertTrue(headline(menu).startsWith("Non-personalized"))
     }
 
     @Test

@@ -3,9 +3,11 @@
 package com.google.android.gms.ads
 
 import android.content.Context
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 
+import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 object MobileAds {
@@ -17,15 +19,23 @@ object MobileAds {
     }
 }
 
-class AdRequest private constructor() {
+class AdRequest private constructor(private val networkExtras: Map<Class<*>, Bundle>) {
+    /** An "npa" of "1" in AdMob's extras asks for non-personalized ads. */
+    val isPersonalized get() = networkExtras[AdMobAdapter::class.java]?.getString("npa") != "1"
+
     class Builder {
-        fun build() = AdRequest()
+        private val networkExtras = HashMap<Class<*>, Bundle>()
+
+        fun addNetworkExtrasBundle(adapterClass: Class<*>, networkExtras: Bundle) =
+            apply { this.networkExtras[adapterClass] = networkExtras }
+
+        fun build() = AdRequest(networkExtras)
     }
 }
 
 class AdLoader private constructor(private val adUnitId: String, private val listener: (UnifiedNativeAd) -> Unit) {
     fun loadAd(adRequest: AdRequest) {
-        Handler(Looper.getMainLooper()).post { listener(UnifiedNativeAd(adUnitId)) }
+        Handler(Looper.getMainLooper()).post { listener(UnifiedNativeAd(adUnitId, adRequest.isPersonalized)) }
     }
 
     class Builder(context: Context, private val adUnitId: String) {
