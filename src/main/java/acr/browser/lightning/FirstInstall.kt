@@ -19,7 +19,7 @@ class FirstInstall : ThemableBrowserActivity() {
         setContentView(R.layout.first_install)
         // May be null when the extra is absent. name.equals("ok") on a null String? is simply
         // false, so no navigation follows.
-        var name: String? = intent.getStringExtra("name")
+        val name: String? = intent.getStringExtra("name")
 
 
         atg = AnimationUtils.loadAnimation(this, R.anim.atg)

@@ -179,17 +179,14 @@ class StartMenu : ThemableBrowserActivity() {
             AudienceNetworkAds.initialize(context)
             // The Google template is hidden here, while the Facebook container stays visible for
             // inflateAd.
-            val nativeAdLayout2 = findViewById<TemplateView>(R.id.nativeAd)
-            nativeAdLayout2.visibility = View.GONE
+            findViewById<TemplateView>(R.id.nativeAd).visibility = View.GONE
             loadNativeAd()
             fanLoadInterstitial()
 
         } else if (userPreferences.adsNetwork == "noads") {
             // With no ads, both the Google template and the Facebook container are hidden.
-            val nativeAdLayout2 = findViewById<TemplateView>(R.id.nativeAd)
-            nativeAdLayout2.visibility = View.GONE
-            val nativeAdLayout = findViewById<NativeAdLayout>(R.id.native_ad_container)
-            nativeAdLayout.visibility = View.GONE
+            findViewById<TemplateView>(R.id.nativeAd).visibility = View.GONE
+            findViewById<NativeAdLayout>(R.id.native_ad_container).visibility = View.GONE
         }
 
         findViewById<ImageButton>(R.id.openbrowser).setOnClickListener(object : View.OnClickListener {
@@ -301,7 +298,6 @@ class StartMenu : ThemableBrowserActivity() {
 
     private fun loadNativeAd() {
 
-        val fb_code_native = userPreferences.fbCodeNative
         val listener = object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad) {
                 // Native ad finished downloading all assets
@@ -335,7 +331,7 @@ class StartMenu : ThemableBrowserActivity() {
         }
 
         // The placement id comes from user preferences rather than from resources.
-        fanNativeAd = NativeAd(this, fb_code_native)
+        fanNativeAd = NativeAd(this, userPreferences.fbCodeNative)
         fanNativeAd!!.loadAd(fanNativeAd!!.buildLoadAdConfig().withAdListener(listener).build())
 
     }
@@ -388,17 +384,12 @@ class StartMenu : ThemableBrowserActivity() {
     private fun fanLoadInterstitial() {
         // Instantiate an InterstitialAd object.
 
-        val fb_code_interstitial = userPreferences.fbCodeInterstitial
-
-        // Declared before the ad is created and assigned afterwards; it must be set before loadAd
-        // below.
-        val listener: InterstitialAdListener
         fanInterstitialAd = com.facebook.ads.InterstitialAd(
             this,
-            fb_code_interstitial
+            userPreferences.fbCodeInterstitial
         )
         // Create listeners for the Interstitial Ad
-        listener = object : InterstitialAdListener {
+        val listener = object : InterstitialAdListener {
             override fun onInterstitialDisplayed(ad: Ad) {
                 Log.e(TAG, "Interstitial ad displayed.")
             }
