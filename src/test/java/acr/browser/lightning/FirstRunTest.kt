@@ -1,5 +1,6 @@
 package acr.browser.lightning
 
+import android.content.Context
 import android.widget.Button
 
 import org.junit.Assert.assertEquals
@@ -13,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FirstRunTest {
-    private val settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0)
+    private val settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
 
     private fun launch() = shadowOf(Robolectric.buildActivity(Launcher::class.java).setup().get()).nextStartedActivity
 

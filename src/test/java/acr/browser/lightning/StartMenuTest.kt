@@ -2,6 +2,7 @@ package acr.browser.lightning
 
 import acr.browser.lightning.natipe.TemplateView
 
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.ImageButton
@@ -31,7 +32,7 @@ class StartMenuTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun startMenu(adsNetwork: String, name: String = "ok", fbCode: String = ""): StartMenu {
-        app.getSharedPreferences("settings", 0).edit().putString("adsNetwork", adsNetwork)
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("adsNetwork", adsNetwork)
             .putString("fbCodeNative", fbCode).putString("fbCodeInterstitial", fbCode).commit()
         return Robolectric.buildActivity(StartMenu::class.java, Intent().putExtra("name", name)).setup().get()
     }
