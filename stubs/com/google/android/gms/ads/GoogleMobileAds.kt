@@ -11,12 +11,7 @@ import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 object MobileAds {
-    var appId: String? = null
-        private set
-
-    fun initialize(context: Context, appId: String) {
-        this.appId = appId
-    }
+    fun initialize(context: Context, appId: String) {}
 }
 
 class AdRequest private constructor(private val networkExtras: Map<Class<*>, Bundle>) {
